@@ -102,11 +102,11 @@ public class StringUtils {
             int percent = (int) ((totalSize - availContent) / (float) totalSize * 100);
             // The share is mapped to 16, 32, 64, 128 or 256 and shown with a G suffix, e.g. 75
             // becomes 128G.
-            if(percent < 16){
+            if(percent <= 16){
                 percent = 16;
-            } else if(percent > 16 && percent < 32){
+            } else if(percent > 16 && percent <= 32){
                 percent = 32;
-            } else if (percent > 32 && percent < 64){
+            } else if (percent > 32 && percent <= 64){
                 percent = 64;
             } else if(percent > 64 && percent < 128){
                 percent = 128;

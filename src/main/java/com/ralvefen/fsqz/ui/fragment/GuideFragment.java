@@ -54,6 +54,7 @@ public class GuideFragment extends BaseFragment {
 
         // Only the last page uses mBtnEnter, so its layout must contain btn_enter.
         if (isLast) {
+            mBtnEnter.setVisibility(View.VISIBLE);
             mBtnEnter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -46,10 +46,10 @@ public class VerifyCodeButton extends AppCompatTextView {
             setEnabled(false);
             if (mCount > 0) {
                 mHandler.postDelayed(this, 1000);
+                mCount--;
             } else {
                 resetCounter();
             }
-            mCount--;
         }
     };
 

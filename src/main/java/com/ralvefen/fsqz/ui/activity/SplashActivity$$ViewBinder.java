@@ -1,0 +1,22 @@
+package com.ralvefen.fsqz.ui.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.ralvefen.fsqz.R;
+
+public class SplashActivity$$ViewBinder<T extends SplashActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.fl_root, "field 'mFlRoot'");
+    target.mFlRoot = (FrameLayout) finder.castView(view, R.id.fl_root, "field 'mFlRoot'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mFlRoot = null;
+  }
+}
