@@ -1,21 +1,14 @@
 // Stand-in for the Megvii liveness SDK's ConUtil (com.megvii.livenesslib.util.ConUtil): the device
-// id that the licence request names, a random UUID made once and kept in the preferences.
+// id that the licence request names, the same one that the ID card SDK's Util keeps.
 package com.megvii.livenesslib.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import java.util.UUID;
+import com.megvii.idcardlib.util.Util;
 
 public class ConUtil {
 
     public static String getUUIDString(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("megvii_liveness", Context.MODE_PRIVATE);
-        String uuid = preferences.getString("uuid", null);
-        if (uuid == null) {
-            uuid = UUID.randomUUID().toString();
-            preferences.edit().putString("uuid", uuid).apply();
-        }
-        return uuid;
+        return Util.getUUIDString(context);
     }
 }
