@@ -6,9 +6,11 @@ import com.ralvefen.fsqz.model.entity.UserInfo;
 import com.ralvefen.fsqz.utils.MD5Utils;
 import com.ralvefen.fsqz.utils.RealmUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 import lender.LenderServer;
 import okhttp3.FormBody;
@@ -28,8 +30,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Also turns ButterKnife's click debounce back on: its static flag is set again by a task
+     * posted to the main looper, which a test that ends right after a click never runs, and the
+     * flag would then swallow every click of the later tests in this sandbox.
+     */
     public static void startServer() {
         LenderServer.ensureStarted();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

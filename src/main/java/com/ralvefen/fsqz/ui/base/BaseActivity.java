@@ -87,25 +87,24 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void showLoadingTipDialog(String msg) {
-        showTipDialog(msg, false);
+        showTipDialog(msg);
     }
 
     public void showSuccessTipDialog(String msg) {
-        showTipDialog(msg, true);
+        showTipDialog(msg);
     }
 
     public void showErrorTipDialog(String msg) {
-        showTipDialog(msg, true);
+        showTipDialog(msg);
     }
 
     /**
      * Only one tip dialog shows at a time; a new one replaces the old.
      */
-    private void showTipDialog(String msg, boolean cancelable) {
+    private void showTipDialog(String msg) {
         dismissTipDialog();
         mTipDialog = new AlertDialog.Builder(this)
                 .setMessage(msg)
-                .setCancelable(cancelable)
                 .create();
         mTipDialog.show();
     }
