@@ -1,5 +1,9 @@
 package com.ralvefen.fsqz;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralvefen.fsqz.model.entity.UserInfo;
@@ -13,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 import lender.LenderServer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,6 +68,26 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps the view and answers the toast that the tap showed at once, or null; the idle lets
+     * ButterKnife's debounce take the next tap.
+     */
+    public static String tap(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The message of the tip dialog that shows, or null.
+     */
+    public static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /**

@@ -77,7 +77,7 @@ public class BasicInfoActivityTest {
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         locate(a, LocationManager.GPS_PROVIDER);
 
-        click(a, R.id.layout_fxr);
+        TestSupport.tap(a.findViewById(R.id.layout_fxr));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView days = sheet.findViewById(android.R.id.list);
         assertEquals(30, days.getAdapter().getCount());
@@ -96,7 +96,7 @@ public class BasicInfoActivityTest {
         for (int i = 0; i < ids.length; i++) {
             type(a, ids[i], fields[i][1]);
         }
-        click(a, R.id.btn_confirm);
+        TestSupport.tap(a.findViewById(R.id.btn_confirm));
         until(() -> a.getString(R.string.auth_success).contentEquals(message(ShadowDialog.getLatestDialog())));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(a.isFinishing());
@@ -208,7 +208,7 @@ public class BasicInfoActivityTest {
 
     /** Taps the view, picks a one-colour PNG in the system picker and hands the picker's result back. */
     private static byte[] pick(Activity a, int viewId, int colour) {
-        click(a, viewId);
+        TestSupport.tap(a.findViewById(viewId));
         ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, open.intent).setup().get();
         Intent ask = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -232,13 +232,8 @@ public class BasicInfoActivityTest {
         } else if (id != 0) {
             type(a, id, value);
         }
-        click(a, R.id.btn_confirm);
+        TestSupport.tap(a.findViewById(R.id.btn_confirm));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String value) {

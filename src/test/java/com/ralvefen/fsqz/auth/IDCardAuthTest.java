@@ -44,7 +44,7 @@ public class IDCardAuthTest {
         IDCardAuthActivity auth = open(token);
         View next = auth.findViewById(R.id.btn_next);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        IDCardLicenceTest.tap(auth.findViewById(R.id.iv_front));
+        TestSupport.tap(auth.findViewById(R.id.iv_front));
         ShadowActivity.PermissionsRequest ask = shadowOf(auth).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -54,8 +54,8 @@ public class IDCardAuthTest {
         scan(auth, R.id.iv_back, 1);
         assertTrue(next.isEnabled());
 
-        IDCardLicenceTest.tap(next);
-        TestSupport.until(() -> auth.getString(R.string.upload_success).equals(IDCardLicenceTest.tip()));
+        TestSupport.tap(next);
+        TestSupport.until(() -> auth.getString(R.string.upload_success).equals(TestSupport.tip()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent confirm = shadowOf(auth).getNextStartedActivity();
         assertEquals(IDCardConfirmActivity.class.getName(), confirm.getComponent().getClassName());
@@ -69,11 +69,11 @@ public class IDCardAuthTest {
     public void missingSidesAndUnknownTokenShowToasts() throws Exception {
         TestSupport.startServer();
         IDCardAuthActivity auth = open("no-such-token");
-        IDCardLicenceTest.tap(auth.findViewById(R.id.btn_next));
+        TestSupport.tap(auth.findViewById(R.id.btn_next));
         assertEquals(auth.getString(R.string.please_take_a_front_picture), ShadowToast.getTextOfLatestToast());
         scan(auth, R.id.iv_back, 1);
         scan(auth, R.id.iv_front, 0);
-        IDCardLicenceTest.tap(auth.findViewById(R.id.btn_next));
+        TestSupport.tap(auth.findViewById(R.id.btn_next));
         TestSupport.until(() -> "token无效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -83,7 +83,7 @@ public class IDCardAuthTest {
         IDCardAuthActivity auth = Robolectric.buildActivity(IDCardAuthActivity.class,
                 new Intent().putExtra("token", token)).setup().get();
         // the refusal arrives first; its tip closes after 1.5 s
-        TestSupport.until(() -> auth.getString(R.string.network_fail_to_check_network).equals(IDCardLicenceTest.tip()));
+        TestSupport.until(() -> auth.getString(R.string.network_fail_to_check_network).equals(TestSupport.tip()));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         auth.onAuthStateSuccess();
         return auth;
@@ -91,19 +91,19 @@ public class IDCardAuthTest {
 
     /** Taps the side's picture and hands the screen the scan stand-in's answer. */
     private static void scan(IDCardAuthActivity auth, int id, int side) {
-        IDCardLicenceTest.tap(auth.findViewById(id));
+        TestSupport.tap(auth.findViewById(id));
         answer(auth, id, side);
     }
 
     /** The scan stand-in opened for the side answers; its picture shows and the loading tip closes. */
     private static void answer(IDCardAuthActivity auth, int id, int side) {
-        assertEquals(auth.getString(R.string.start_service), IDCardLicenceTest.tip());
+        assertEquals(auth.getString(R.string.start_service), TestSupport.tip());
         Intent request = shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals(side, request.getIntExtra("side", -1));
         Activity scanner = Robolectric.buildActivity(IDCardScanActivity.class, request).create().get();
         shadowOf(auth).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         ImageView preview = auth.findViewById(id);
         assertEquals(428, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
-        assertNull(IDCardLicenceTest.tip());
+        assertNull(TestSupport.tip());
     }
 }

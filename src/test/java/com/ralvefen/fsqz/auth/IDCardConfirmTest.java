@@ -53,10 +53,10 @@ public class IDCardConfirmTest {
         ImageView front = confirm.findViewById(R.id.iv_front_remake);
         ImageView back = confirm.findViewById(R.id.iv_back_remake);
         TestSupport.until(() -> loaded(front) && loaded(back));
-        IDCardLicenceTest.tap(front);
+        TestSupport.tap(front);
         assertTrue(confirm.isFinishing());
         confirm = open(token, card(token, null));
-        IDCardLicenceTest.tap(confirm.findViewById(R.id.iv_back_remake));
+        TestSupport.tap(confirm.findViewById(R.id.iv_back_remake));
         assertTrue(confirm.isFinishing());
     }
 
@@ -69,7 +69,7 @@ public class IDCardConfirmTest {
         live(confirm, null);
         MediaPlayer player = ReflectionHelpers.getField(confirm, "mMediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        TestSupport.until(() -> confirm.getString(R.string.verify_success).equals(IDCardLicenceTest.tip()));
+        TestSupport.until(() -> confirm.getString(R.string.verify_success).equals(TestSupport.tip()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(auth.isFinishing());
         assertTrue(confirm.isFinishing());
@@ -83,15 +83,15 @@ public class IDCardConfirmTest {
         String token = TestSupport.loggedIn("13400000006", "abc123");
         IDCardConfirmActivity confirm = open(token, card(token, null));
         live(confirm, "{\"resultcode\":" + R.string.liveness_detection_failed + ",\"result\":\"活体检测失败\"}");
-        assertEquals("活体检测失败", IDCardLicenceTest.tip());
+        assertEquals("活体检测失败", TestSupport.tip());
 
         IDCardConfirmActivity stranger = open(token, card(token, "王五"));
         live(stranger, null);
-        TestSupport.until(() -> stranger.getString(R.string.check_fail_to_retry).equals(IDCardLicenceTest.tip()));
+        TestSupport.until(() -> stranger.getString(R.string.check_fail_to_retry).equals(TestSupport.tip()));
 
         IDCardConfirmActivity loggedOut = open("no-such-token", card(token, null));
         live(loggedOut, null);
-        TestSupport.until(() -> "token无效，请重新登录".equals(IDCardLicenceTest.tip()));
+        TestSupport.until(() -> "token无效，请重新登录".equals(TestSupport.tip()));
     }
 
     /** Glide fades from the placeholder to the loaded picture. */

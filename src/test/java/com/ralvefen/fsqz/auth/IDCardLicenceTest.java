@@ -1,10 +1,8 @@
 package com.ralvefen.fsqz.auth;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.TestSupport;
@@ -15,12 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Megvii licence stand-in always refuses: each ID card screen stays in its refused state.
@@ -38,7 +33,7 @@ public class IDCardLicenceTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         TestSupport.until(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, auth.findViewById(R.id.root_view).getVisibility());
-        assertEquals(auth.getString(R.string.network_fail_to_check_network), tip());
+        assertEquals(auth.getString(R.string.network_fail_to_check_network), TestSupport.tip());
         retry.performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
         TestSupport.until(() -> retry.getVisibility() == View.VISIBLE);
@@ -46,22 +41,9 @@ public class IDCardLicenceTest {
         IDCardConfirmActivity confirm = Robolectric.buildActivity(IDCardConfirmActivity.class,
                 new Intent().putExtra("IDCard_Data", IDCardConfirmTest.card(token, null)).putExtra("token", token))
                 .setup().get();
-        tap(confirm.findViewById(R.id.btn_confirm));
-        assertEquals(confirm.getString(R.string.start_service), tip());
+        TestSupport.tap(confirm.findViewById(R.id.btn_confirm));
+        assertEquals(confirm.getString(R.string.start_service), TestSupport.tip());
         TestSupport.until(() -> confirm.getString(R.string.network_fail_to_check_network)
                 .equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps the view; the idle lets ButterKnife's debounce take the next tap. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** The message of the tip dialog that shows, or null. */
-    static String tip() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -19,7 +19,7 @@ import lender.LenderServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.ralvefen.fsqz.login.Ui.session;
-import static com.ralvefen.fsqz.login.Ui.tap;
+import static com.ralvefen.fsqz.TestSupport.tap;
 import static com.ralvefen.fsqz.login.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ public class ForgetPwdTest {
 
         type(activity, R.id.et_verify, LenderServer.smsCode(phone), R.id.et_password, "new123");
         tap(activity.findViewById(R.id.btn_register));
-        TestSupport.until(() -> "密码重置成功".equals(Ui.dialog()));
+        TestSupport.until(() -> "密码重置成功".equals(TestSupport.tip()));
         assertFalse(activity.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(activity.isFinishing());

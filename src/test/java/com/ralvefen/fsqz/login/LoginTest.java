@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ralvefen.fsqz.login.Ui.tap;
+import static com.ralvefen.fsqz.TestSupport.tap;
 import static com.ralvefen.fsqz.login.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

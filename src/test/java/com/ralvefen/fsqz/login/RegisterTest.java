@@ -28,7 +28,7 @@ import lender.LenderServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.ralvefen.fsqz.login.Ui.session;
-import static com.ralvefen.fsqz.login.Ui.tap;
+import static com.ralvefen.fsqz.TestSupport.tap;
 import static com.ralvefen.fsqz.login.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -79,7 +79,7 @@ public class RegisterTest {
 
         type(activity, R.id.et_verify, LenderServer.smsCode(PHONE), R.id.et_password, "abc123");
         tap(activity.findViewById(R.id.btn_register));
-        TestSupport.until(() -> "注册成功".equals(Ui.dialog()));
+        TestSupport.until(() -> "注册成功".equals(TestSupport.tip()));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainCopyActivity.class.getName(), main.getComponent().getClassName());
