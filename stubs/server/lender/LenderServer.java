@@ -1,3 +1,7 @@
+// Stands in for the lender's server: https://api.lender-m.example/v2/ (MainService, pic, book
+// search), https://api.loanapp.example/api/ocr and https://api.lender.example/api/v2verify.
+// State lives in memory; config, banners, statuses, ID cards and books come from the data file.
+// An unknown token answers the app's invalid_token string: token无效，请重新登录
 package lender;
 
 import com.google.gson.Gson;
@@ -41,12 +45,6 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stands in for the lender's server: https://api.lender-m.example/v2/ (MainService, pic, book
- * search), https://api.loanapp.example/api/ocr and https://api.lender.example/api/v2verify.
- * State lives in memory; config, banners, statuses, ID cards and books come from the data file.
- * An unknown token answers the app's invalid_token string: token无效，请重新登录
- */
 public class LenderServer {
 
     private static final String INVALID_TOKEN = "token无效，请重新登录";

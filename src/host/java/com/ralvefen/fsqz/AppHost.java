@@ -87,7 +87,7 @@ public class AppHost {
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
-        File dir = new File("target/screens");
+        File dir = new File(new File(System.getProperty("stubs.dir")).getParentFile(), "screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++mShots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {

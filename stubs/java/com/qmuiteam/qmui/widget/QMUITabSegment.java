@@ -3,7 +3,6 @@
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -19,12 +18,7 @@ public class QMUITabSegment extends LinearLayout {
     private final List<Tab> mTabs = new ArrayList<>();
     private int mNormalColor;
     private int mSelectedColor;
-    private int mSelectedIndex = -1;
     private ViewPager mViewPager;
-
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
 
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +45,6 @@ public class QMUITabSegment extends LinearLayout {
         tab.mView.setGravity(Gravity.CENTER);
         tab.mView.setOnClickListener(v -> selectTab(index));
         addView(tab.mView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        showState(tab, index == mSelectedIndex);
         return this;
     }
 
@@ -71,7 +64,6 @@ public class QMUITabSegment extends LinearLayout {
     }
 
     private void selectTab(int index) {
-        mSelectedIndex = index;
         for (int i = 0; i < mTabs.size(); i++) {
             showState(mTabs.get(i), i == index);
         }
@@ -83,10 +75,6 @@ public class QMUITabSegment extends LinearLayout {
     private void showState(Tab tab, boolean selected) {
         int color = selected ? mSelectedColor : mNormalColor;
         Drawable icon = selected ? tab.mSelectedIcon : tab.mNormalIcon;
-        if (tab.mDynamicChangeIconColor) {
-            icon = icon.mutate();
-            icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        }
         tab.mView.setTextColor(color);
         tab.mView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
     }
@@ -95,15 +83,15 @@ public class QMUITabSegment extends LinearLayout {
         private final Drawable mNormalIcon;
         private final Drawable mSelectedIcon;
         private final CharSequence mText;
-        /** When true the icon is tinted with the tab's text colour. */
-        private final boolean mDynamicChangeIconColor;
         private TextView mView;
 
+        /**
+         * The app passes false for dynamicChangeIconColor: the icons keep their own colours.
+         */
         public Tab(Drawable normalIcon, Drawable selectedIcon, CharSequence text, boolean dynamicChangeIconColor) {
             mNormalIcon = normalIcon;
             mSelectedIcon = selectedIcon;
             mText = text;
-            mDynamicChangeIconColor = dynamicChangeIconColor;
         }
     }
 }

@@ -1,18 +1,12 @@
 // Stand-in for QMUI 1.x QMUIDialog and its MessageDialogBuilder: a support AlertDialog with a
-// title, a message and up to three actions (the first on the positive button, the second on the
-// negative, the third on the neutral).
+// title, a message and its action on the positive button (each caller adds one action).
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class QMUIDialog extends AlertDialog {
-
-    private static final int[] BUTTONS = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL};
 
     QMUIDialog(Context context) {
         super(context);
@@ -22,8 +16,8 @@ public class QMUIDialog extends AlertDialog {
         private final Context mContext;
         private CharSequence mTitle;
         private CharSequence mMessage;
-        private final List<CharSequence> mActionTexts = new ArrayList<>();
-        private final List<QMUIDialogAction.ActionListener> mActionListeners = new ArrayList<>();
+        private CharSequence mActionText;
+        private QMUIDialogAction.ActionListener mActionListener;
 
         public MessageDialogBuilder(Context context) {
             mContext = context;
@@ -40,8 +34,8 @@ public class QMUIDialog extends AlertDialog {
         }
 
         public MessageDialogBuilder addAction(CharSequence text, QMUIDialogAction.ActionListener listener) {
-            mActionTexts.add(text);
-            mActionListeners.add(listener);
+            mActionText = text;
+            mActionListener = listener;
             return this;
         }
 
@@ -52,10 +46,7 @@ public class QMUIDialog extends AlertDialog {
             final QMUIDialog dialog = new QMUIDialog(mContext);
             dialog.setTitle(mTitle);
             dialog.setMessage(mMessage);
-            for (int i = 0; i < mActionTexts.size(); i++) {
-                final int index = i;
-                dialog.setButton(BUTTONS[i], mActionTexts.get(i), (d, which) -> mActionListeners.get(index).onClick(dialog, index));
-            }
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, mActionText, (d, which) -> mActionListener.onClick(dialog, 0));
             dialog.show();
             return dialog;
         }

@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 public class QMUISpanTouchFixTextView extends TextView {
 
-    public QMUISpanTouchFixTextView(Context context) {
-        this(context, null);
-    }
-
     public QMUISpanTouchFixTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

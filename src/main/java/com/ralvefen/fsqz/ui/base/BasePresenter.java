@@ -14,7 +14,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the view and the server's services; requests run on the io scheduler and answer on the
@@ -35,7 +34,6 @@ public class BasePresenter<V> {
     protected V mView;
     protected MainService mMainService;
     protected BookService mBookService;
-    private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     public BasePresenter(V view) {
         mView = view;
@@ -44,9 +42,9 @@ public class BasePresenter<V> {
     }
 
     public <T> void addSubscription(Observable<T> observable, Subscriber<T> subscriber) {
-        mCompositeSubscription.add(observable
+        observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber));
+                .subscribe(subscriber);
     }
 }
