@@ -148,8 +148,12 @@ public class LenderServer {
         return (Map<String, String>) System.getProperties().computeIfAbsent(key, k -> new ConcurrentHashMap<String, String>());
     }
 
-    // Requests are handled one at a time on the server's dispatcher thread.
+    // Requests are handled one at a time on the server's dispatcher thread. Test hook: while the
+    // system property lender.offline is true, each request is dropped unanswered, as by a lost network.
     private static void handle(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean("lender.offline")) {
+            throw new IOException("offline");
+        }
         String[] path = ex.getRequestURI().getPath().split("/");
         String name = path[path.length - 1];
         String parent = path.length > 1 ? path[path.length - 2] : "";

@@ -2,7 +2,7 @@
 // (Gson) per class in files/default.realm.json, so they last across restarts. Writes happen in
 // transactions: a transaction works on a copy of the stored data, which is written back when it
 // ends without an exception and dropped otherwise. executeTransactionAsync runs the transaction on
-// a background thread and calls the error callback on the caller's thread, as Realm does.
+// a background thread and calls the success or error callback on the caller's thread, as Realm does.
 package io.realm;
 
 import android.content.Context;
@@ -50,6 +50,10 @@ public class Realm {
     public interface Transaction {
         void execute(Realm realm);
 
+        interface OnSuccess {
+            void onSuccess();
+        }
+
         interface OnError {
             void onError(Throwable error);
         }
@@ -88,11 +92,17 @@ public class Realm {
         return object;
     }
 
-    /**
-     * Runs the transaction on a background thread. When it throws, nothing of it is stored and
-     * onError gets the exception on the calling thread, which needs a Looper.
-     */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnError onError) {
+        executeTransactionAsync(transaction, null, onError);
+    }
+
+    /**
+     * Runs the transaction on a background thread. Once it is stored, onSuccess (when given) runs
+     * on the calling thread, which needs a Looper. When it throws, nothing of it is stored and
+     * onError gets the exception there instead.
+     */
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
+                                        final Transaction.OnError onError) {
         final Handler handler = new Handler(Looper.myLooper());
         ASYNC.execute(() -> {
             Realm realm = new Realm();
@@ -101,6 +111,9 @@ public class Realm {
                     realm.mTransactionData = read();
                     transaction.execute(realm);
                     write(realm.mTransactionData);
+                }
+                if (onSuccess != null) {
+                    handler.post(onSuccess::onSuccess);
                 }
             } catch (Throwable e) {
                 handler.post(() -> onError.onError(e));

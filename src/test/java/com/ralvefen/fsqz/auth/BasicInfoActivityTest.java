@@ -130,6 +130,10 @@ public class BasicInfoActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         locate(a, LocationManager.NETWORK_PROVIDER);
+        // a page left before it has a city unregisters its listener
+        int before = shadowOf(locationManager()).getRequestLocationUpdateListeners().size();
+        Robolectric.buildActivity(BasicInfoActivity.class).setup().destroy();
+        assertEquals(before, shadowOf(locationManager()).getRequestLocationUpdateListeners().size());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -47,6 +47,12 @@ public class IDCardAuthTest {
         TestSupport.tap(auth.findViewById(R.id.iv_front));
         ShadowActivity.PermissionsRequest ask = shadowOf(auth).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        // a refusal closes the loading tip
+        auth.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(auth.getString(R.string.camera_permission_deny), ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.tip());
+        TestSupport.tap(auth.findViewById(R.id.iv_front));
+        ask = shadowOf(auth).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         auth.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         answer(auth, R.id.iv_front, 0);

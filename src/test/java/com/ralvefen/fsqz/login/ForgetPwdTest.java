@@ -58,7 +58,7 @@ public class ForgetPwdTest {
     public void checksRunInOrderAndWrongCodesShowTheServersError() throws Exception {
         String phone = "13700000022";
         TestSupport.loggedIn(phone, "abc123");
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity activity = Ui.openOffline(ForgetPwdActivity.class);
         String[][] cases = {
                 {"", "", "", "", activity.getString(R.string.toast_phone)},
                 {phone, "", "", "", activity.getString(R.string.string_hint_ver_code)},

@@ -89,7 +89,7 @@ public class RegisterTest {
     @Test
     public void checksRunInOrderAndWrongCodesShowTheServersError() {
         TestSupport.startServer();
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = Ui.openOffline(RegisterActivity.class);
         String phone = "13700000012";
         String[][] cases = {
                 {"1370000001", "", "", "", activity.getString(R.string.toast_phone)},

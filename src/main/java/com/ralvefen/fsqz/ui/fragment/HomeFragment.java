@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     mIvBall.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_blue_ball));
                     mTvDay.setText("" + data.time_days + data.unit);
                     mTvBreak.setText(R.string.surplus_mail_time);
-                    mTvBreak.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_red_border25));
+                    mTvBreak.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_blue_border25));
                     mTvBreak.setTextColor(ContextCompat.getColor(getContext(), R.color.color_31A5FF));
                     mTvTip.setText(getString(R.string.home_over_due_mail_tip));
                     mBtnAssess.setText(R.string.i_want_to_mail);

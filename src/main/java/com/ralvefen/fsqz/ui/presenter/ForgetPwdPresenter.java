@@ -44,10 +44,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
                 .build();
         Call call = new OkHttpClient().newCall(request);
         call.enqueue(new Callback() {
-            // A failed request is sent again with the same session.
+            // A failed request is reported as a network error; tapping the picture asks again.
             @Override
             public void onFailure(Call call, IOException e) {
-                getVerPic(session);
+                UIUtils.postTaskSafely(() -> mView.requestFail(UIUtils.getString(R.string.net_error)));
             }
 
             // OkHttp runs this callback on a background thread, so reLoadVerImg is not called on

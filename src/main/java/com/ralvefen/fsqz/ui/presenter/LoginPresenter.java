@@ -40,8 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     Realm.getDefaultInstance().executeTransactionAsync(realm -> {
                         realm.delete(UserInfo.class);
                         realm.copyToRealmOrUpdate(res.getData());
-                        mView.onLoginSuccess();
-                    }, error -> {
+                    }, () -> mView.onLoginSuccess(), error -> {
                         ThrowableExtension.printStackTrace(error);
                         mView.onLoginFail(UIUtils.getString(R.string.toast_login_fail));
                     });

@@ -43,7 +43,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
 
     /**
-     * 获取图片验证码，失败时重试
+     * 获取图片验证码，失败时提示网络错误，点击图片重试
      */
     public void getVerPic(final String session) {
         final Request request = new Request.Builder()
@@ -55,7 +55,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getVerPic(session);
+                UIUtils.postTaskSafely(() -> mView.requestFail(UIUtils.getString(R.string.net_error)));
             }
 
             @Override
@@ -156,13 +156,20 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // The body is read here, off the main thread; only the view is told on it.
+                String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 UIUtils.postTaskSafely(() -> {
                     try {
                         if (response == null) {
                             mView.requestFail(UIUtils.getString(R.string.toast_register_fail));
                             return;
                         }
-                        String json = response.body().string();
                         if (TextUtils.isEmpty(json)) {
                             mView.requestFail(UIUtils.getString(R.string.toast_register_fail));
                             return;
@@ -179,8 +186,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                                         UserInfo userInfo = new Gson().fromJson(data.toString(), UserInfo.class);
                                         realm.delete(UserInfo.class);
                                         realm.copyToRealmOrUpdate(userInfo);
-                                        UIUtils.postTaskSafely(() -> mView.registerSuccess());
                                     },
+                                    () -> mView.registerSuccess(),
                                     e -> {
                                         ThrowableExtension.printStackTrace(e);
                                         UIUtils.postTaskSafely(() -> {

@@ -42,6 +42,7 @@ public class LeftAndRightView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.left_and_right_attrs);
         BitmapDrawable drawable = (BitmapDrawable)ta.getDrawable(3);
         String mContent = ta.getString(10);
+        ta.recycle();
         //inflate指定的Layout，inflate的时候将this作为Parent
         LayoutInflater.from(context).inflate(R.layout.view_left_and_right, this,true);
         // Binding must follow inflation, because the bound views only exist once the layout is

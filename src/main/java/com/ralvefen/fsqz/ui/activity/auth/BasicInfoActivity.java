@@ -254,10 +254,11 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoPresenter> implemen
             // the key listener below.
             alertDialog.setCancelable(false);
             alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
-                // The first back press closes the page. Repeated back events and all other keys
-                // are consumed.
+                // The first back press closes the dialog and the page. Repeated back events and all
+                // other keys are consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getRepeatCount() == 0) {
+                        dialog.dismiss();
                         finish();
                         return false;
                     }
@@ -282,8 +283,8 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoPresenter> implemen
                         String admin = address.getAdminArea();
                         String locality = address.getLocality();
                         // City text joins province-level and city-level names, e.g. "广东省" + "深圳市"
-                        // gives "广东省深圳市".
-                        mCity = admin + locality;
+                        // gives "广东省深圳市"; a missing name adds nothing.
+                        mCity = (admin == null ? "" : admin) + (locality == null ? "" : locality);
                         mLayoutLocation.setRightTxt(mCity);
                     }
                 });
@@ -323,6 +324,12 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoPresenter> implemen
         if (mLocationListener != null) {
             mLocationListener = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeLocationManager();
     }
 
     @Override

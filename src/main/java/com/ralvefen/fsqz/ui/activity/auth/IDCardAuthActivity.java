@@ -135,7 +135,7 @@ public class IDCardAuthActivity extends BaseActivity<IDCardAuthPresenter> implem
      */
     private void enterNextPage(final int side) {
         // The scan page needs the camera, so it opens only after the permission is granted. On
-        // denial, only a toast is shown.
+        // denial, the loading dialog closes and a toast is shown.
         requestRuntimePermission(new String[]{Manifest.permission.CAMERA}, new PermissionListener() {
             @Override
             public void onGranted() {
@@ -147,6 +147,7 @@ public class IDCardAuthActivity extends BaseActivity<IDCardAuthPresenter> implem
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
+                dismissLoading();
                 UIUtils.showToast(getString(R.string.camera_permission_deny));
             }
         });

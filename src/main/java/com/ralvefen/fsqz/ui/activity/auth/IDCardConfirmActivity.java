@@ -58,7 +58,8 @@ public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> 
 
     private IDCardResponse mIdCardRes;
     /**
-     * Created on first playback and reused afterwards. It is reset before each sound.
+     * Created on first playback and reused afterwards. It is reset before each sound and released
+     * when the page is destroyed.
      */
     private MediaPlayer mMediaPlayer = null;
     private String mName;
@@ -137,6 +138,14 @@ public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PAGE_INTO_LIVENESS && resultCode == RESULT_OK) {
@@ -211,6 +220,7 @@ public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> 
         try {
             AssetFileDescriptor assetFileDescriptor = this.getResources().openRawResourceFd(rawId);
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
