@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.app.ApiConstant;
 import com.ralvefen.fsqz.model.entity.Banner;
@@ -271,7 +270,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (isReLogin) {
             RealmUtils.getIntance(mActivity)
                     .getRealm()
-                    .executeTransactionAsync(realm -> realm.delete(UserInfo.class), ThrowableExtension::printStackTrace);
+                    .executeTransactionAsync(realm -> realm.delete(UserInfo.class), Throwable::printStackTrace);
         }
         mStateView.showContent();
     }

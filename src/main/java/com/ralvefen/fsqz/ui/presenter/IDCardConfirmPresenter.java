@@ -3,7 +3,6 @@ package com.ralvefen.fsqz.ui.presenter;
 import android.content.Context;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -91,7 +90,7 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
             @Override
             public void onError(Throwable e) {
                 mView.dismissLoading();
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.onVerifyLiveFail(UIUtils.getString(R.string.net_error));
             }
 
@@ -139,7 +138,7 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.dismissLoading();
                 mView.onVerifyFaceFail(UIUtils.getString(R.string.net_error));
             }

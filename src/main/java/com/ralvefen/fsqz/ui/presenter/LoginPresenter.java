@@ -1,6 +1,5 @@
 package com.ralvefen.fsqz.ui.presenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.model.BaseResponse;
 import com.ralvefen.fsqz.model.entity.UserInfo;
@@ -30,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.onLoginFail(UIUtils.getString(R.string.toast_login_fail));
             }
 
@@ -41,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         realm.delete(UserInfo.class);
                         realm.copyToRealmOrUpdate(res.getData());
                     }, () -> mView.onLoginSuccess(), error -> {
-                        ThrowableExtension.printStackTrace(error);
+                        error.printStackTrace();
                         mView.onLoginFail(UIUtils.getString(R.string.toast_login_fail));
                     });
                 } else {

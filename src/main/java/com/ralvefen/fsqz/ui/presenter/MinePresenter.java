@@ -1,6 +1,5 @@
 package com.ralvefen.fsqz.ui.presenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralvefen.fsqz.model.BaseResponse;
 import com.ralvefen.fsqz.model.entity.BasicInfo;
 import com.ralvefen.fsqz.model.entity.OverDown;
@@ -25,7 +24,7 @@ public class MinePresenter extends BasePresenter<MineView> {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.requestFail();
             }
 
@@ -50,7 +49,7 @@ public class MinePresenter extends BasePresenter<MineView> {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.requestFail();
             }
 

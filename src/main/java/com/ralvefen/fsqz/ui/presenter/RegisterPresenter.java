@@ -2,7 +2,6 @@ package com.ralvefen.fsqz.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.app.ApiConstant;
@@ -82,7 +81,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         mView.requestFail(UIUtils.getString(R.string.net_error));
                     }
 
@@ -111,7 +110,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 mView.requestFail(UIUtils.getString(R.string.net_error));
             }
 
@@ -149,7 +148,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             @Override
             public void onFailure(Call call, IOException e) {
                 UIUtils.postTaskSafely(() -> {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     mView.requestFail(UIUtils.getString(R.string.toast_register_fail));
                 });
             }
@@ -189,7 +188,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                                     },
                                     () -> mView.registerSuccess(),
                                     e -> {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                         UIUtils.postTaskSafely(() -> {
                                             mView.requestFail(UIUtils.getString(R.string.toast_register_fail));
                                         });
@@ -199,7 +198,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                             mView.requestFail(err);
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         mView.requestFail(UIUtils.getString(R.string.toast_register_fail));
                     }
                 });
