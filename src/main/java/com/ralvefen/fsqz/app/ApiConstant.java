@@ -30,7 +30,7 @@ public class ApiConstant {
         } else if (BuildConfig.APP_TYPE.intValue() == TYPE_HX) {
             H5_BASE_URL = "https://www.lender-h.example/h5/";
         } else if (BuildConfig.APP_TYPE.intValue() == TYPE_BB) {
-            BASE_SERVER_URL = "https://api.lender-b.example/v2/";
+            BASE_SERVER_URL = BASE_SERVER_URL_BB;
             H5_BASE_URL = "https://www.lender-b.example/h5_app/";
         } else {
             BASE_SERVER_URL = BASE_SERVER_URL_MM;

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.ralvefen.fsqz.BuildConfig;
 import com.ralvefen.fsqz.R;
+import com.ralvefen.fsqz.app.ApiConstant;
 import com.ralvefen.fsqz.model.entity.AppConfig;
 import com.ralvefen.fsqz.ui.base.BaseActivity;
 import com.ralvefen.fsqz.ui.presenter.CheckViewPresenter;
@@ -43,13 +44,13 @@ public class SplashActivity extends BaseActivity<CheckViewPresenter> implements 
     public void initView() {
         // APP_TYPE picks the splash image. Values 0, 1 and 2 have their own image, and any other
         // value uses the last one.
-        if (BuildConfig.APP_TYPE == 0) {
+        if (BuildConfig.APP_TYPE == ApiConstant.TYPE_FS) {
             mFlRoot.setBackground(getResources()
                     .getDrawable(R.mipmap.img_splash_fs));
-        } else if (BuildConfig.APP_TYPE == 1) {
+        } else if (BuildConfig.APP_TYPE == ApiConstant.TYPE_HX) {
             mFlRoot.setBackground(getResources()
                     .getDrawable(R.mipmap.img_splash_hx));
-        } else if (BuildConfig.APP_TYPE == 2) {
+        } else if (BuildConfig.APP_TYPE == ApiConstant.TYPE_BB) {
             mFlRoot.setBackground(getResources()
                     .getDrawable(R.mipmap.img_splash_bb));
         } else {

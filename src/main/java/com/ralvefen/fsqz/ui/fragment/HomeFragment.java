@@ -169,12 +169,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         UIUtils.postTaskDelay(() -> mStateView.showContent(), 500);
         // The button row is hidden for status 0 and shown otherwise; case 0 shows it again only
         // when no countdown remains.
-        mLayoutBtn.setVisibility(data.first_status == 0 ? View.GONE : View.VISIBLE);
+        mLayoutBtn.setVisibility(data.first_status == OverDown.OVER_STATUS_FAIL ? View.GONE : View.VISIBLE);
         // Case 4 replaces this text with has_dg, so it is reset on every response to restore the
         // recovery line for the other statuses.
         mTvMaxRec.setText(StringUtils.generateSp(getContext(), getString(R.string.string_max_recovery, "3000"), "最高回收: ", ContextCompat.getColor(getContext(), R.color.color_222222), null));
         switch (data.first_status) {
-            case 0:
+            case OverDown.OVER_STATUS_FAIL:
                 // "0".equals also copes with a null unit. Zero days with unit "0" means there is
                 // no countdown, so the assess entry is shown instead.
                 if (data.time_days == 0 && "0".equals(data.unit)) {
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     mLayoutBottom.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1:
+            case OverDown.OVER_STATUS_IN_REVIEW:
                 mLayoutModel.setVisibility(View.VISIBLE);
                 mLayoutCountDown.setVisibility(View.GONE);
                 // These button texts are matched against strings in onViewClicked; a text with no
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 mBtnCancel.setVisibility(View.GONE);
                 mLayoutBottom.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case OverDown.OVER_STATUS_OVER_DUE:
                 mLayoutModel.setVisibility(View.GONE);
                 mLayoutCountDown.setVisibility(View.VISIBLE);
                 mIvBall.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_red_ball));
@@ -219,8 +219,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 mLayoutBottom.setVisibility(View.GONE);
                 break;
             // Statuses 3 and 9 share one layout.
-            case 3:
-            case 9:
+            case OverDown.OVER_STATUS_UNDUE:
+            case OverDown.ALREADY_RETURN:
                 // mLayoutBottom is not touched here, so it keeps whatever an earlier response
                 // left.
                 if (data.time_days == 0 && "0".equals(data.unit)) {
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     mLayoutBottom.setVisibility(View.GONE);
                 }
                 break;
-            case 4:
+            case OverDown.OVER_STATUS_HAS_MAIL:
                 mLayoutModel.setVisibility(View.VISIBLE);
                 mLayoutCountDown.setVisibility(View.GONE);
                 mTvMaxRec.setText(R.string.has_dg);

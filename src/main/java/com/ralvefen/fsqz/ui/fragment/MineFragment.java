@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.app.ApiConstant;
 import com.ralvefen.fsqz.model.entity.BasicInfo;
+import com.ralvefen.fsqz.model.entity.OverDown;
 import com.ralvefen.fsqz.ui.activity.AppWebViewActivity;
 import com.ralvefen.fsqz.ui.activity.login.LoginActivity;
 import com.ralvefen.fsqz.ui.base.BaseFragment;
@@ -210,8 +211,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         switch (attestCode){
             // Codes 2 and 4 show every row. The dg row and its divider are hidden only when
             // ifPaySalse is exactly "0"; null shows them.
-            case 2:
-            case 4:
+            case OverDown.OVER_STATUS_OVER_DUE:
+            case OverDown.OVER_STATUS_HAS_MAIL:
                 viewOrder.setVisibility(View.VISIBLE);
                 viewDg.setVisibility("0".equals(ifPaySalse)?View.GONE:View.VISIBLE);
                 lineDg.setVisibility("0".equals(ifPaySalse)?View.GONE:View.VISIBLE);
@@ -224,8 +225,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 viewHelp.setVisibility(View.VISIBLE);
                 break;
             // Codes 3 and 9 show every row except dg and its divider.
-            case 3:
-            case 9:
+            case OverDown.OVER_STATUS_UNDUE:
+            case OverDown.ALREADY_RETURN:
                 viewOrder.setVisibility(View.VISIBLE);
                 viewDg.setVisibility(View.GONE);
                 lineDg.setVisibility(View.GONE);

@@ -48,15 +48,13 @@ public class HeardBar extends FrameLayout {
     }
 
     private void getAttrs(AttributeSet attrs) {
-        // Indexes are positions within the HeaderBar styleable array, not attribute ids, so
-        // reordering that array changes which value each read gets. By default the back arrow is
-        // shown and the right icon is hidden.
+        // By default the back arrow is shown and the right icon is hidden.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.HeaderBar);
-        isShowBack = typedArray.getBoolean(0,true);
-        isShowRight = typedArray.getBoolean(1,false);
-        titleTxt = typedArray.getString(4);
-        rightTxt = typedArray.getString(3);
-        right1Txt = typedArray.getString(2);
+        isShowBack = typedArray.getBoolean(R.styleable.HeaderBar_isShowBack,true);
+        isShowRight = typedArray.getBoolean(R.styleable.HeaderBar_isShowRight,false);
+        titleTxt = typedArray.getString(R.styleable.HeaderBar_titleTxt);
+        rightTxt = typedArray.getString(R.styleable.HeaderBar_rightTxt);
+        right1Txt = typedArray.getString(R.styleable.HeaderBar_right1Txt);
         typedArray.recycle();
     }
 

@@ -35,13 +35,13 @@ public class LeftAndRightView extends FrameLayout {
     }
 
     /**
-     * Indexes 3 and 10 are positions in left_and_right_attrs. The drawable is cast to
-     * BitmapDrawable, so a non-bitmap drawable in XML throws ClassCastException.
+     * The drawable is cast to BitmapDrawable, so a non-bitmap drawable in XML throws
+     * ClassCastException.
      */
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.left_and_right_attrs);
-        BitmapDrawable drawable = (BitmapDrawable)ta.getDrawable(3);
-        String mContent = ta.getString(10);
+        BitmapDrawable drawable = (BitmapDrawable)ta.getDrawable(R.styleable.left_and_right_attrs_leftIcon);
+        String mContent = ta.getString(R.styleable.left_and_right_attrs_contentTxt);
         ta.recycle();
         //inflate指定的Layout，inflate的时候将this作为Parent
         LayoutInflater.from(context).inflate(R.layout.view_left_and_right, this,true);

@@ -43,14 +43,13 @@ public class LeftTxtEditView extends LinearLayout {
 
     public LeftTxtEditView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Indexes are positions in left_and_right_attrs, the same array LeftAndRightView reads. By
-        // default the field is enabled and the input type is text.
+        // By default the field is enabled and the input type is text.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.left_and_right_attrs);
-        leftTxt = ta.getString(4);
-        rightTxt = ta.getString(7);
-        hintTxt = ta.getString(1);
-        inputType = ta.getInt(2,0);
-        enable = ta.getBoolean(0,true);
+        leftTxt = ta.getString(R.styleable.left_and_right_attrs_leftTxt);
+        rightTxt = ta.getString(R.styleable.left_and_right_attrs_rightValue);
+        hintTxt = ta.getString(R.styleable.left_and_right_attrs_rightHint);
+        inputType = ta.getInt(R.styleable.left_and_right_attrs_rightInputType,INPUT_TYPE_TEXT);
+        enable = ta.getBoolean(R.styleable.left_and_right_attrs_rightEnable,true);
 
         // Inflation must come before initView so findViewById can locate the children.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_left_and_right_txt,this,true);

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> implements IDCardConfirmView {
 
     /**
-     * Must equal the literal 100 used in requestCameraPerm, or the liveness result is never
-     * handled.
+     * Request code of the liveness page, used in requestCameraPerm and checked in
+     * onActivityResult.
      */
     private final static int PAGE_INTO_LIVENESS = 100;
     @Bind(R.id.tv_name)
@@ -127,7 +127,7 @@ public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> 
         requestRuntimePermission(new String[]{Manifest.permission.CAMERA}, new PermissionListener() {
             @Override
             public void onGranted() {
-                startActivityForResult(new Intent(IDCardConfirmActivity.this, LivenessActivity.class), 100);
+                startActivityForResult(new Intent(IDCardConfirmActivity.this, LivenessActivity.class), PAGE_INTO_LIVENESS);
             }
 
             @Override
