@@ -41,8 +41,7 @@ public class RealmUtils {
      * First stored UserInfo, or null when none is stored.
      */
     public UserInfo getUserInfo() {
-        UserInfo all = getRealm().where(UserInfo.class).findFirst();
-        return all;
+        return getRealm().where(UserInfo.class).findFirst();
     }
 
     /**

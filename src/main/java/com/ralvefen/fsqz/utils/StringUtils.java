@@ -87,9 +87,7 @@ public class StringUtils {
 
     public static String getPercent(Context ctx) {
         try {
-            String dir = "/proc/meminfo";
-            FileReader fr = new FileReader(dir);
-            BufferedReader br = new BufferedReader(fr, 2048);
+            BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"), 2048);
             String memoryLine = br.readLine();
             // The first meminfo line holds MemTotal in kB; stripping all non-digits leaves just
             // the number.

@@ -1,12 +1,10 @@
 package com.ralvefen.fsqz.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.ralvefen.fsqz.R;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
 
 public class MainCopyActivity$$ViewBinder<T extends MainCopyActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -14,10 +12,10 @@ public class MainCopyActivity$$ViewBinder<T extends MainCopyActivity> implements
     View view;
     // findRequiredView fails, naming the quoted field, when the layout lacks the id, so both views
     // must exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-    target.mPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mPager'");
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'mTabSegment'");
-    target.mTabSegment = (QMUITabSegment) finder.castView(view, R.id.tabs, "field 'mTabSegment'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'mTabSegment'");
+    target.mTabSegment = finder.castView(view, R.id.tabs, "field 'mTabSegment'");
   }
 
   @Override

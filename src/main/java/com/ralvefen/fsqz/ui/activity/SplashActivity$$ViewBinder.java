@@ -1,7 +1,6 @@
 package com.ralvefen.fsqz.ui.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fl_root, "field 'mFlRoot'");
-    target.mFlRoot = (FrameLayout) finder.castView(view, R.id.fl_root, "field 'mFlRoot'");
+    view = finder.findRequiredView(source, R.id.fl_root, "field 'mFlRoot'");
+    target.mFlRoot = finder.castView(view, R.id.fl_root, "field 'mFlRoot'");
   }
 
   @Override

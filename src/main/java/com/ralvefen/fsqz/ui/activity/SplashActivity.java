@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity<CheckViewPresenter> implements 
         // For example, if the check took 1200 ms, home opens after another 1800 ms. At 3000 ms or
         // more it opens at once.
         if (timeUsed < STAY_TIME) {
-            UIUtils.postTaskDelay(this::enterHome, Long.valueOf(STAY_TIME - timeUsed).intValue());
+            UIUtils.postTaskDelay(this::enterHome, (int) (STAY_TIME - timeUsed));
         } else {
             enterHome();
         }

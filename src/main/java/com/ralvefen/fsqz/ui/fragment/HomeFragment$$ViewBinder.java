@@ -1,18 +1,12 @@
 package com.ralvefen.fsqz.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralvefen.fsqz.R;
-import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
-import ezy.ui.view.BannerView;
 
 /**
  * Binds the HomeFragment views and routes their click listeners to onViewClicked.
@@ -26,31 +20,31 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
     target.mRootView = view;
     view = finder.findRequiredView(source, R.id.banner, "field 'mBanner'");
-    target.mBanner = (BannerView) finder.castView(view, R.id.banner, "field 'mBanner'");
+    target.mBanner = finder.castView(view, R.id.banner, "field 'mBanner'");
     view = finder.findRequiredView(source, R.id.tv_model, "field 'mTvModel'");
-    target.mTvModel = (TextView) finder.castView(view, R.id.tv_model, "field 'mTvModel'");
+    target.mTvModel = finder.castView(view, R.id.tv_model, "field 'mTvModel'");
     view = finder.findRequiredView(source, R.id.tv_memory, "field 'mTvMemory'");
-    target.mTvMemory = (TextView) finder.castView(view, R.id.tv_memory, "field 'mTvMemory'");
+    target.mTvMemory = finder.castView(view, R.id.tv_memory, "field 'mTvMemory'");
     view = finder.findRequiredView(source, R.id.tv_max_recovery, "field 'mTvMaxRec'");
-    target.mTvMaxRec = (QMUISpanTouchFixTextView) finder.castView(view, R.id.tv_max_recovery, "field 'mTvMaxRec'");
+    target.mTvMaxRec = finder.castView(view, R.id.tv_max_recovery, "field 'mTvMaxRec'");
     view = finder.findRequiredView(source, R.id.layout_model, "field 'mLayoutModel'");
-    target.mLayoutModel = (LinearLayout) finder.castView(view, R.id.layout_model, "field 'mLayoutModel'");
+    target.mLayoutModel = finder.castView(view, R.id.layout_model, "field 'mLayoutModel'");
     view = finder.findRequiredView(source, R.id.iv_ball, "field 'mIvBall'");
-    target.mIvBall = (ImageView) finder.castView(view, R.id.iv_ball, "field 'mIvBall'");
+    target.mIvBall = finder.castView(view, R.id.iv_ball, "field 'mIvBall'");
     view = finder.findRequiredView(source, R.id.tv_day, "field 'mTvDay'");
-    target.mTvDay = (TextView) finder.castView(view, R.id.tv_day, "field 'mTvDay'");
+    target.mTvDay = finder.castView(view, R.id.tv_day, "field 'mTvDay'");
     view = finder.findRequiredView(source, R.id.tv_break, "field 'mTvBreak'");
-    target.mTvBreak = (TextView) finder.castView(view, R.id.tv_break, "field 'mTvBreak'");
+    target.mTvBreak = finder.castView(view, R.id.tv_break, "field 'mTvBreak'");
     view = finder.findRequiredView(source, R.id.tv_tip, "field 'mTvTip'");
-    target.mTvTip = (TextView) finder.castView(view, R.id.tv_tip, "field 'mTvTip'");
+    target.mTvTip = finder.castView(view, R.id.tv_tip, "field 'mTvTip'");
     view = finder.findRequiredView(source, R.id.layout_count_down, "field 'mLayoutCountDown'");
-    target.mLayoutCountDown = (RelativeLayout) finder.castView(view, R.id.layout_count_down, "field 'mLayoutCountDown'");
+    target.mLayoutCountDown = finder.castView(view, R.id.layout_count_down, "field 'mLayoutCountDown'");
     view = finder.findRequiredView(source, R.id.layout_bottom, "field 'mLayoutBottom'");
     target.mLayoutBottom = view;
     view = finder.findRequiredView(source, R.id.layout_btn, "field 'mLayoutBtn'");
     target.mLayoutBtn = view;
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onViewClicked'");
-    target.mBtnCancel = (TextView) finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
+    target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
     // btn_cancel, btn_assess and iv_bottom all call the same onViewClicked, which tells them apart
     // by id. ButterKnife's debouncing listener ignores a click that follows another too quickly.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +54,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_assess, "field 'mBtnAssess' and method 'onViewClicked'");
-    target.mBtnAssess = (TextView) finder.castView(view, R.id.btn_assess, "field 'mBtnAssess'");
+    target.mBtnAssess = finder.castView(view, R.id.btn_assess, "field 'mBtnAssess'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,16 +1,12 @@
 package com.ralvefen.fsqz.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralvefen.fsqz.R;
 import com.ralvefen.fsqz.ui.weight.HeardBar;
-import com.ralvefen.fsqz.ui.weight.LeftAndRightView;
-import com.ralvefen.fsqz.ui.weight.TextProgressBar;
 
 /**
  * Binds MineFragment's view fields and sends clicks on the nine listed ids to onViewClicked. Every
@@ -26,15 +22,15 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     target.rootView = view;
     view = finder.findRequiredView(source, R.id.heard_bar, "field 'mHeardBar'");
     // castView fails with the same description if the view is not a HeardBar.
-    target.mHeardBar = (HeardBar) finder.castView(view, R.id.heard_bar, "field 'mHeardBar'");
+    target.mHeardBar = finder.castView(view, R.id.heard_bar, "field 'mHeardBar'");
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'");
-    target.mIvAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'mIvAvatar'");
+    target.mIvAvatar = finder.castView(view, R.id.iv_avatar, "field 'mIvAvatar'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view = finder.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'");
-    target.mTvProgress = (TextProgressBar) finder.castView(view, R.id.tv_progress, "field 'mTvProgress'");
+    target.mTvProgress = finder.castView(view, R.id.tv_progress, "field 'mTvProgress'");
     view = finder.findRequiredView(source, R.id.view_order, "field 'viewOrder' and method 'onViewClicked'");
-    target.viewOrder = (LeftAndRightView) finder.castView(view, R.id.view_order, "field 'viewOrder'");
+    target.viewOrder = finder.castView(view, R.id.view_order, "field 'viewOrder'");
     // DebouncingOnClickListener drops further clicks until the next main-loop pass, so a double
     // tap opens one page, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +40,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.view_dg, "field 'viewDg' and method 'onViewClicked'");
-    target.viewDg = (LeftAndRightView) finder.castView(view, R.id.view_dg, "field 'viewDg'");
+    target.viewDg = finder.castView(view, R.id.view_dg, "field 'viewDg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +50,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.line_dg, "field 'lineDg'");
     target.lineDg = view;
     view = finder.findRequiredView(source, R.id.view_revoke, "field 'viewRevoke' and method 'onViewClicked'");
-    target.viewRevoke = (LeftAndRightView) finder.castView(view, R.id.view_revoke, "field 'viewRevoke'");
+    target.viewRevoke = finder.castView(view, R.id.view_revoke, "field 'viewRevoke'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +60,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.line_revoke, "field 'lineRevoke'");
     target.lineRevoke = view;
     view = finder.findRequiredView(source, R.id.view_rent, "field 'viewRent' and method 'onViewClicked'");
-    target.viewRent = (LeftAndRightView) finder.castView(view, R.id.view_rent, "field 'viewRent'");
+    target.viewRent = finder.castView(view, R.id.view_rent, "field 'viewRent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +68,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.view_bank_card, "field 'viewBankCard' and method 'onViewClicked'");
-    target.viewBankCard = (LeftAndRightView) finder.castView(view, R.id.view_bank_card, "field 'viewBankCard'");
+    target.viewBankCard = finder.castView(view, R.id.view_bank_card, "field 'viewBankCard'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +76,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.view_platform_shop, "field 'viewPlatformShop' and method 'onViewClicked'");
-    target.viewPlatformShop = (LeftAndRightView) finder.castView(view, R.id.view_platform_shop, "field 'viewPlatformShop'");
+    target.viewPlatformShop = finder.castView(view, R.id.view_platform_shop, "field 'viewPlatformShop'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +84,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.view_investment, "field 'viewInvestment' and method 'onViewClicked'");
-    target.viewInvestment = (LeftAndRightView) finder.castView(view, R.id.view_investment, "field 'viewInvestment'");
+    target.viewInvestment = finder.castView(view, R.id.view_investment, "field 'viewInvestment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +92,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.view_help, "field 'viewHelp' and method 'onViewClicked'");
-    target.viewHelp = (LeftAndRightView) finder.castView(view, R.id.view_help, "field 'viewHelp'");
+    target.viewHelp = finder.castView(view, R.id.view_help, "field 'viewHelp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -24,7 +24,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.Observable;
 import rx.Subscriber;
 
 public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
@@ -81,8 +80,7 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         MainService service = mRetrofit.create(MainService.class);
-        Observable<BaseResponse<IDCardLiveRes>> observable = service.verifyLive(name, number, delta, imageToBase64(image));
-        addSubscription(observable, new Subscriber<BaseResponse<IDCardLiveRes>>() {
+        addSubscription(service.verifyLive(name, number, delta, imageToBase64(image)), new Subscriber<BaseResponse<IDCardLiveRes>>() {
             @Override
             public void onCompleted() {
             }
@@ -130,8 +128,7 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
         params.put("mongores", delta);
         params.put("token", requestId);
         mView.showLoading("正在验证中");
-        Observable<BaseResponse<String>> observable = mMainService.verifyFace(params);
-        addSubscription(observable, new Subscriber<BaseResponse<String>>() {
+        addSubscription(mMainService.verifyFace(params), new Subscriber<BaseResponse<String>>() {
             @Override
             public void onCompleted() {
             }

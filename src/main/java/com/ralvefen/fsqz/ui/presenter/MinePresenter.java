@@ -6,7 +6,6 @@ import com.ralvefen.fsqz.model.entity.OverDown;
 import com.ralvefen.fsqz.ui.base.BasePresenter;
 import com.ralvefen.fsqz.ui.view.MineView;
 
-import rx.Observable;
 import rx.Subscriber;
 
 public class MinePresenter extends BasePresenter<MineView> {
@@ -15,8 +14,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     public void getUserInfo(String token) {
-        Observable<BaseResponse<BasicInfo>> observable = mMainService.getMineInfo(token);
-        addSubscription(observable, new Subscriber<BaseResponse<BasicInfo>>() {
+        addSubscription(mMainService.getMineInfo(token), new Subscriber<BaseResponse<BasicInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -40,8 +38,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     public void getStatus(String token) {
-        Observable<BaseResponse<OverDown>> observable = mMainService.getHomeData(token);
-        addSubscription(observable, new Subscriber<BaseResponse<OverDown>>() {
+        addSubscription(mMainService.getHomeData(token), new Subscriber<BaseResponse<OverDown>>() {
             @Override
             public void onCompleted() {
 

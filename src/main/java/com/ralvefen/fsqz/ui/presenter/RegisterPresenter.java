@@ -25,7 +25,6 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -69,8 +68,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     //发送短信验证码给用户
     public void getVerCode(String phone, String vi, String ss) {
-        Observable<BaseResponse<String>> verify = mMainService.sendRegVerify(phone, vi, ss);
-        verify
+        mMainService.sendRegVerify(phone, vi, ss)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse<String>>() {
@@ -102,8 +100,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      * @param phone 电话号码
      */
     public void getVoiceVer(String phone) {
-        Observable<BaseResponse<String>> observable = mMainService.sendRegVoiceVerify(phone, "1");
-        addSubscription(observable, new Subscriber<BaseResponse<String>>() {
+        addSubscription(mMainService.sendRegVoiceVerify(phone, "1"), new Subscriber<BaseResponse<String>>() {
             @Override
             public void onCompleted() {
             }

@@ -60,11 +60,11 @@ public class HeardBar extends FrameLayout {
 
     private void initView() {
         View.inflate(getContext(), R.layout.layout_header_bar,this);
-        mLeftIv = ((ImageView) findViewById(R.id.iv_left));
-        mTitleTv = ((TextView) findViewById(R.id.tv_title));
-        mRightTv = ((TextView) findViewById(R.id.tv_right));
-        mRight1Tv = ((TextView) findViewById(R.id.tv_right1));
-        mRightIv = ((ImageView) findViewById(R.id.iv_right));
+        mLeftIv = findViewById(R.id.iv_left);
+        mTitleTv = findViewById(R.id.tv_title);
+        mRightTv = findViewById(R.id.tv_right);
+        mRight1Tv = findViewById(R.id.tv_right1);
+        mRightIv = findViewById(R.id.iv_right);
 
         // Only the back arrow and right icon follow the boolean attributes; the right texts stay
         // at the layout's default visibility unless text is given.

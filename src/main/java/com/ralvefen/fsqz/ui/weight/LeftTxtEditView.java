@@ -60,10 +60,10 @@ public class LeftTxtEditView extends LinearLayout {
     }
 
     private void initView() {
-        mTvLeft = ((TextView) findViewById(R.id.tv_left));
+        mTvLeft = findViewById(R.id.tv_left);
         // The EditText has the id tv_right. The null checks skip setup when the layout lacks
         // either view.
-        mEdRight = ((EditText) findViewById(R.id.tv_right));
+        mEdRight = findViewById(R.id.tv_right);
         if (mTvLeft != null){
             mTvLeft.setText(leftTxt);
         }

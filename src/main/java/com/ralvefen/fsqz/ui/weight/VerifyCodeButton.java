@@ -41,7 +41,7 @@ public class VerifyCodeButton extends AppCompatTextView {
 
         @Override
         public void run() {
-            setText(getContext().getString(R.string.string_time_resend, (int) mCount));
+            setText(getContext().getString(R.string.string_time_resend, mCount));
             setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
             setEnabled(false);
             if (mCount > 0) {

@@ -1,8 +1,6 @@
 package com.ralvefen.fsqz.ui.activity.auth;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,10 +16,10 @@ public class IDCardAuthActivity$$ViewBinder<T extends com.ralvefen.fsqz.ui.activ
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with the given description if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
+    view = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
     target.mRootView = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_front, "field 'mIvFront' and method 'onViewClicked'");
-    target.mIvFront = (ImageView) finder.castView(view, R.id.iv_front, "field 'mIvFront'");
+    view = finder.findRequiredView(source, R.id.iv_front, "field 'mIvFront' and method 'onViewClicked'");
+    target.mIvFront = finder.castView(view, R.id.iv_front, "field 'mIvFront'");
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap does not open the
     // scan page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,16 +28,16 @@ public class IDCardAuthActivity$$ViewBinder<T extends com.ralvefen.fsqz.ui.activ
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mIvBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-    target.mBtnNext = (Button) finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
+    target.mBtnNext = finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

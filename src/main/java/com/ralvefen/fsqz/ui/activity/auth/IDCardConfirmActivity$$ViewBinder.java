@@ -1,8 +1,6 @@
 package com.ralvefen.fsqz.ui.activity.auth;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,16 +17,16 @@ public class IDCardConfirmActivity$$ViewBinder<T extends com.ralvefen.fsqz.ui.ac
     View view;
     // findRequiredView throws with the given description if the id is missing from the layout.
     // castView fails the same way if the view is not of the field's type.
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_card, "field 'mTvCard'");
-    target.mTvCard = (TextView) finder.castView(view, R.id.tv_card, "field 'mTvCard'");
-    view = (View) finder.findRequiredView(source, R.id.tv_issued, "field 'mTvIssued'");
-    target.mTvIssued = (TextView) finder.castView(view, R.id.tv_issued, "field 'mTvIssued'");
-    view = (View) finder.findRequiredView(source, R.id.tv_valid_date, "field 'mTvValidDate'");
-    target.mTvValidDate = (TextView) finder.castView(view, R.id.tv_valid_date, "field 'mTvValidDate'");
-    view = (View) finder.findRequiredView(source, R.id.iv_front_remake, "field 'mIvFrontRemake' and method 'onViewClicked'");
-    target.mIvFrontRemake = (ImageView) finder.castView(view, R.id.iv_front_remake, "field 'mIvFrontRemake'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_card, "field 'mTvCard'");
+    target.mTvCard = finder.castView(view, R.id.tv_card, "field 'mTvCard'");
+    view = finder.findRequiredView(source, R.id.tv_issued, "field 'mTvIssued'");
+    target.mTvIssued = finder.castView(view, R.id.tv_issued, "field 'mTvIssued'");
+    view = finder.findRequiredView(source, R.id.tv_valid_date, "field 'mTvValidDate'");
+    target.mTvValidDate = finder.castView(view, R.id.tv_valid_date, "field 'mTvValidDate'");
+    view = finder.findRequiredView(source, R.id.iv_front_remake, "field 'mIvFrontRemake' and method 'onViewClicked'");
+    target.mIvFrontRemake = finder.castView(view, R.id.iv_front_remake, "field 'mIvFrontRemake'");
     // All three click targets go to onViewClicked. The debouncing listener drops rapid repeated
     // clicks, so confirm cannot start two checks from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,15 +35,15 @@ public class IDCardConfirmActivity$$ViewBinder<T extends com.ralvefen.fsqz.ui.ac
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_back_remake, "field 'mIvBackRemake' and method 'onViewClicked'");
-    target.mIvBackRemake = (ImageView) finder.castView(view, R.id.iv_back_remake, "field 'mIvBackRemake'");
+    view = finder.findRequiredView(source, R.id.iv_back_remake, "field 'mIvBackRemake' and method 'onViewClicked'");
+    target.mIvBackRemake = finder.castView(view, R.id.iv_back_remake, "field 'mIvBackRemake'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

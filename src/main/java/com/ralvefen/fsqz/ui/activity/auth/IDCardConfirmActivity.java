@@ -24,7 +24,6 @@ import com.ralvefen.fsqz.ui.view.IDCardConfirmView;
 import com.ralvefen.fsqz.utils.UIUtils;
 import com.ralvefen.fsqz.utils.glide.GlideUtils;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -165,9 +164,8 @@ public class IDCardConfirmActivity extends BaseActivity<IDCardConfirmPresenter> 
                 boolean isSuccess = getString(R.string.verify_success).equals(result);
                 if (isSuccess) {
                     String delta = data.getStringExtra("delta");
-                    Serializable imgSerial = data.getSerializableExtra("images");
                     // Only the "image_best" entry of this map is sent on.
-                    Map<String, byte[]> images = (Map<String, byte[]>) imgSerial;
+                    Map<String, byte[]> images = (Map<String, byte[]>) data.getSerializableExtra("images");
 
                     byte[] image_best = images.get("image_best");
                     mPresenter.verifyLive(mName, mNumber, delta, image_best);

@@ -1,17 +1,11 @@
 package com.ralvefen.fsqz.ui.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralvefen.fsqz.R;
-import com.ralvefen.fsqz.ui.weight.ClearEditText;
-import com.ralvefen.fsqz.ui.weight.ShowOrHideEditText;
-import com.ralvefen.fsqz.ui.weight.VerifyCodeButton;
-import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 /**
  * Wires the seven fields and three click targets of ForgetPwdActivity from the bound layout.
@@ -22,13 +16,13 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
     View view;
     // findRequiredView fails at bind time if the layout lacks the id, so every id listed here must
     // exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
     // castView fails if the found view is not of the field's type.
-    target.mEtPhone = (ClearEditText) finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
-    view = (View) finder.findRequiredView(source, R.id.et_pic_ver, "field 'mEtPic'");
-    target.mEtPic = (EditText) finder.castView(view, R.id.et_pic_ver, "field 'mEtPic'");
-    view = (View) finder.findRequiredView(source, R.id.iv_ver, "field 'mIvVer' and method 'onViewClicked'");
-    target.mIvVer = (ImageView) finder.castView(view, R.id.iv_ver, "field 'mIvVer'");
+    target.mEtPhone = finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
+    view = finder.findRequiredView(source, R.id.et_pic_ver, "field 'mEtPic'");
+    target.mEtPic = finder.castView(view, R.id.et_pic_ver, "field 'mEtPic'");
+    view = finder.findRequiredView(source, R.id.iv_ver, "field 'mIvVer' and method 'onViewClicked'");
+    target.mIvVer = finder.castView(view, R.id.iv_ver, "field 'mIvVer'");
     // Debounced listener, so taps in quick succession deliver a single click to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,22 +30,22 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_verify, "field 'mEtVer'");
-    target.mEtVer = (EditText) finder.castView(view, R.id.et_verify, "field 'mEtVer'");
-    view = (View) finder.findRequiredView(source, R.id.btn_verify, "field 'mBtnVer' and method 'onViewClicked'");
-    target.mBtnVer = (VerifyCodeButton) finder.castView(view, R.id.btn_verify, "field 'mBtnVer'");
+    view = finder.findRequiredView(source, R.id.et_verify, "field 'mEtVer'");
+    target.mEtVer = finder.castView(view, R.id.et_verify, "field 'mEtVer'");
+    view = finder.findRequiredView(source, R.id.btn_verify, "field 'mBtnVer' and method 'onViewClicked'");
+    target.mBtnVer = finder.castView(view, R.id.btn_verify, "field 'mBtnVer'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_password, "field 'mEtPwd'");
-    target.mEtPwd = (ShowOrHideEditText) finder.castView(view, R.id.et_password, "field 'mEtPwd'");
-    view = (View) finder.findRequiredView(source, R.id.tv_receive_voice, "field 'mTvReceiveVoice'");
-    target.mTvReceiveVoice = (QMUISpanTouchFixTextView) finder.castView(view, R.id.tv_receive_voice, "field 'mTvReceiveVoice'");
+    view = finder.findRequiredView(source, R.id.et_password, "field 'mEtPwd'");
+    target.mEtPwd = finder.castView(view, R.id.et_password, "field 'mEtPwd'");
+    view = finder.findRequiredView(source, R.id.tv_receive_voice, "field 'mTvReceiveVoice'");
+    target.mTvReceiveVoice = finder.castView(view, R.id.tv_receive_voice, "field 'mTvReceiveVoice'");
     // The register button only gets a click handler and has no field.
-    view = (View) finder.findRequiredView(source, R.id.btn_register, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_register, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -6,9 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralvefen.fsqz.R;
-import com.ralvefen.fsqz.ui.weight.ClearEditText;
-import com.ralvefen.fsqz.ui.weight.ShowOrHideEditText;
-import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 /**
  * Binds three fields plus the login and forgot-password clicks of LoginActivity.
@@ -18,13 +15,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails at bind time if the layout lacks the id.
-    view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
-    target.mEtPhone = (ClearEditText) finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
-    view = (View) finder.findRequiredView(source, R.id.et_password, "field 'mEtPwd'");
-    target.mEtPwd = (ShowOrHideEditText) finder.castView(view, R.id.et_password, "field 'mEtPwd'");
-    view = (View) finder.findRequiredView(source, R.id.tv_register, "field 'mTvRegister'");
-    target.mTvRegister = (QMUISpanTouchFixTextView) finder.castView(view, R.id.tv_register, "field 'mTvRegister'");
-    view = (View) finder.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'mEtPhone'");
+    target.mEtPhone = finder.castView(view, R.id.et_phone, "field 'mEtPhone'");
+    view = finder.findRequiredView(source, R.id.et_password, "field 'mEtPwd'");
+    target.mEtPwd = finder.castView(view, R.id.et_password, "field 'mEtPwd'");
+    view = finder.findRequiredView(source, R.id.tv_register, "field 'mTvRegister'");
+    target.mTvRegister = finder.castView(view, R.id.tv_register, "field 'mTvRegister'");
+    view = finder.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
     // Debounced, so a burst of fast taps on login reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +29,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_forget, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_forget, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
