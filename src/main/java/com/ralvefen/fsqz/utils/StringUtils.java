@@ -120,8 +120,8 @@ public class StringUtils {
 
     private static long getAvailableMemory(Context ctx) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        mActivityManager.getMemoryInfo(mi);
+        ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(mi);
         return mi.availMem;
     }
 }

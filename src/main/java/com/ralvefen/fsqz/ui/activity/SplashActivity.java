@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity<CheckViewPresenter> implements 
     public void showUpdateDialog(String version, final String downloadUrl, String updateLog) {
         // The dialog is skipped when the activity is already finishing.
         if (!isFinishing()) {
-            AlertDialog circleAlertDialog = new AlertDialog.Builder(SplashActivity.this)
+            AlertDialog updateDialog = new AlertDialog.Builder(SplashActivity.this)
                     .setTitle(getString(R.string.discovery_new_version))
                     .setPositiveButton("立即更新", (dialogInterface, i) -> {
                         Intent intent = new Intent();
@@ -126,9 +126,9 @@ public class SplashActivity extends BaseActivity<CheckViewPresenter> implements 
                     .setMessage(updateLog).create();
             // The dialog cannot be dismissed and has only the update button, so the user leaves
             // through the download link instead of entering home.
-            circleAlertDialog.setCancelable(false);
-            circleAlertDialog.setCanceledOnTouchOutside(false);
-            circleAlertDialog.show();
+            updateDialog.setCancelable(false);
+            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.show();
         }
     }
 

@@ -206,16 +206,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void getStatusSuc(int attestCode, String ifPaySalse) {
+    public void getStatusSuc(int attestCode, String isSend) {
         // 根据状态显示或隐藏菜单项
         switch (attestCode){
             // Codes 2 and 4 show every row. The dg row and its divider are hidden only when
-            // ifPaySalse is exactly "0"; null shows them.
+            // isSend is exactly "0"; null shows them.
             case OverDown.OVER_STATUS_OVER_DUE:
             case OverDown.OVER_STATUS_HAS_MAIL:
                 viewOrder.setVisibility(View.VISIBLE);
-                viewDg.setVisibility("0".equals(ifPaySalse)?View.GONE:View.VISIBLE);
-                lineDg.setVisibility("0".equals(ifPaySalse)?View.GONE:View.VISIBLE);
+                viewDg.setVisibility("0".equals(isSend)?View.GONE:View.VISIBLE);
+                lineDg.setVisibility("0".equals(isSend)?View.GONE:View.VISIBLE);
                 viewRent.setVisibility(View.VISIBLE);
                 lineRevoke.setVisibility(View.VISIBLE);
                 viewRevoke.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoView> {
      * @param company      单位
      * @param job          工作
      * @param income       月收入
-     * @param imgOne       支付宝负面截图
+     * @param negativeImg  支付宝负面截图
      * @param payday       发工资日
      * @param token        登录凭证
      * @param wechat       微信号
@@ -116,7 +116,7 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoView> {
      * @param age          年龄
      */
     public void submit(String address, String city, String company, String job,
-                       String income, String imgOne, String payday, String token,
+                       String income, String negativeImg, String payday, String token,
                        String wechat, String zhimaImg, String zhimaSorce, String name, String age) {
         // Checks run in this order and stop at the first failure, so the user sees one message at
         // a time. City comes from location rather than typing, so it is checked first.
@@ -228,7 +228,7 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoView> {
             return;
         }
 
-        if (TextUtils.isEmpty(imgOne)) {
+        if (TextUtils.isEmpty(negativeImg)) {
             UIUtils.showToast("请上传支付宝负面截图");
             return;
         }
@@ -240,7 +240,7 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoView> {
         param.put("company", company);
         param.put("job", job);
         param.put("mon_income", income);
-        param.put("negative_img", imgOne);
+        param.put("negative_img", negativeImg);
         param.put("os", "1");
         param.put("payday", payday);
         param.put("token", token);

@@ -54,10 +54,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
             // the main thread.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] bs = response.body().bytes();
+                byte[] bytes = response.body().bytes();
                 //将图片字节交给视图刷新验证码
                 if (null != mView) {
-                    mView.reLoadVerImg(bs);
+                    mView.reLoadVerImg(bytes);
                 }
             }
         });
@@ -104,15 +104,15 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
     /**
      * 找回密码
      *
-     * @param phone 手机号
-     * @param pwd   密码
-     * @param csk   验证码
+     * @param phone   手机号
+     * @param pwd     密码
+     * @param verCode 验证码
      */
-    public void submit(String phone, String pwd, String csk) {
+    public void submit(String phone, String pwd, String verCode) {
 
         // The password is sent as an MD5 hex string, never as typed. A non-200 reply goes to
         // getVerCodeFailed, the same callback the code request uses.
-        mMainService.changPassword(phone, MD5Utils.md5Hex(pwd), csk)
+        mMainService.changPassword(phone, MD5Utils.md5Hex(pwd), verCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse<String>>() {

@@ -101,14 +101,14 @@ public class IDCardAuthPresenter extends BasePresenter<IDCardView> {
 
         // This Retrofit instance is built here with the custom Gson above. It has its own base URL
         // and is separate from mMainService.
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.loanapp.example/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
-        MainService mService = mRetrofit.create(MainService.class);
-        this.addSubscription(mService.uploadIDCard(imageToBase64(frontImage), imageToBase64(backImage), channel, token), new Subscriber<BaseResponse<IDCardResponse>>() {
+        MainService service = retrofit.create(MainService.class);
+        this.addSubscription(service.uploadIDCard(imageToBase64(frontImage), imageToBase64(backImage), channel, token), new Subscriber<BaseResponse<IDCardResponse>>() {
             @Override
             public void onCompleted() {
 

@@ -74,12 +74,12 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
                     bean = new Gson().fromJson(json, typeOfT);
                     return bean;
                 }).create();
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.lender.example/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        MainService service = mRetrofit.create(MainService.class);
+        MainService service = retrofit.create(MainService.class);
         addSubscription(service.verifyLive(name, number, delta, imageToBase64(image)), new Subscriber<BaseResponse<IDCardLiveRes>>() {
             @Override
             public void onCompleted() {
@@ -110,9 +110,9 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
     }
 
     public void verifyFace(String idCardNumber, String nation, String sex, String realname,
-                           String birthday, String address, String frontPic, String idCardImg,
-                           String grantOrg, String timeLimit, String bestImage,
-                           String delta, String requestId) {
+                           String birthday, String address, String frontPic, String backPic,
+                           String grantOrg, String timeLimit, String livingPhotoUrl,
+                           String mongores, String token) {
         Map<String, String> params = new HashMap<>();
         params.put("id_card", idCardNumber);
         params.put("race", nation);
@@ -123,10 +123,10 @@ public class IDCardConfirmPresenter extends BasePresenter<IDCardConfirmView> {
         params.put("id_card_img1", frontPic);
         params.put("issued_by", grantOrg);
         params.put("valid_date", timeLimit);
-        params.put("id_card_img2", idCardImg);
-        params.put("living_photo_url", bestImage);
-        params.put("mongores", delta);
-        params.put("token", requestId);
+        params.put("id_card_img2", backPic);
+        params.put("living_photo_url", livingPhotoUrl);
+        params.put("mongores", mongores);
+        params.put("token", token);
         mView.showLoading("正在验证中");
         addSubscription(mMainService.verifyFace(params), new Subscriber<BaseResponse<String>>() {
             @Override

@@ -67,8 +67,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     //发送短信验证码给用户
-    public void getVerCode(String phone, String vi, String ss) {
-        mMainService.sendRegVerify(phone, vi, ss)
+    public void getVerCode(String phone, String verCode, String session) {
+        mMainService.sendRegVerify(phone, verCode, session)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse<String>>() {
@@ -136,11 +136,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 .add("password", md5pwd)
                 .add("verify", verCode)
                 .build();
-        Request requestForget = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(ApiConstant.BASE_SERVER_URL + "register")
                 .post(requestBody)
                 .build();
-        Call call = new OkHttpClient().newCall(requestForget);
+        Call call = new OkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

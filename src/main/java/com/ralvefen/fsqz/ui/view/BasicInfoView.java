@@ -14,7 +14,7 @@ public interface BasicInfoView {
 
     void getBasicFail();
 
-    void uploadImgSuccess(String url, int index);
+    void uploadImgSuccess(String url, int type);
 
 
     void onSubmitSuccess();

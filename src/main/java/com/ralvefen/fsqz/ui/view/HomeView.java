@@ -8,9 +8,9 @@ import java.util.List;
 public interface HomeView {
     void getDataSuccess(OverDown data);
     /**
-     * The flag separates network failures from other errors so the screen can react differently.
+     * The flag is true when the server reports an invalid token, so the stored user is dropped.
      */
-    void onError(boolean isNetworkException);
+    void onError(boolean isReLogin);
     void getBannerImg(List<Banner> bannerList);
 
 

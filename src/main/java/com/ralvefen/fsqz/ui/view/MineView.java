@@ -5,9 +5,9 @@ import com.ralvefen.fsqz.model.entity.BasicInfo;
 public interface MineView {
 
     /**
-     * Status is delivered as a numeric code with its accompanying message.
+     * The home status code (OverDown.first_status) with OverDown.is_send.
      */
-    void getStatusSuc(int returnStatus, String returnMsg);
+    void getStatusSuc(int attestCode, String isSend);
     void getInfoSuc(BasicInfo basicInfo);
 
     void requestFail();

@@ -41,7 +41,7 @@ public class LeftAndRightView extends FrameLayout {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.left_and_right_attrs);
         BitmapDrawable drawable = (BitmapDrawable)ta.getDrawable(R.styleable.left_and_right_attrs_leftIcon);
-        String mContent = ta.getString(R.styleable.left_and_right_attrs_contentTxt);
+        String content = ta.getString(R.styleable.left_and_right_attrs_contentTxt);
         ta.recycle();
         //inflate指定的Layout，inflate的时候将this作为Parent
         LayoutInflater.from(context).inflate(R.layout.view_left_and_right, this,true);
@@ -49,6 +49,6 @@ public class LeftAndRightView extends FrameLayout {
         // attached to this.
         ButterKnife.bind(this);
         mIvIcon.setImageDrawable(drawable);
-        mTvContent.setText(mContent);
+        mTvContent.setText(content);
     }
 }

@@ -85,12 +85,12 @@ public class ShowOrHideEditText extends AppCompatEditText{
     }
 
     /**
-     * Moves 10 px right and back CycleTimes times over 1000 ms; with 5 cycles each swing takes 200
+     * Moves 10 px right and back cycleTimes times over 1000 ms; with 5 cycles each swing takes 200
      * ms.
      */
-    public Animation shakeAnimation(int CycleTimes) {
+    public Animation shakeAnimation(int cycleTimes) {
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }

@@ -302,8 +302,8 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoPresenter> implemen
             final double longitude = location.getLongitude();
 
             try {
-                Geocoder ge = new Geocoder(this, Locale.getDefault());
-                lstAddress = ge.getFromLocation(latitude, longitude, 1);
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                lstAddress = geocoder.getFromLocation(latitude, longitude, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -338,9 +338,9 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoPresenter> implemen
         // Only a non-null result intent is treated as a picker result. The first selected item's
         // compressed path is uploaded.
         if (null != intent) {
-            List<LocalMedia> mSelectImgs = PictureSelector.obtainMultipleResult(intent);
-            if (mSelectImgs.size() > 0) {
-                String path = mSelectImgs.get(0).getCompressPath();
+            List<LocalMedia> selectImgs = PictureSelector.obtainMultipleResult(intent);
+            if (selectImgs.size() > 0) {
+                String path = selectImgs.get(0).getCompressPath();
                 // Type 1 means zmf and 2 means fm; uploadImgSuccess uses the same mapping. Zmf is
                 // shown only once its upload succeeds, while fm is previewed from the local file
                 // at once.

@@ -213,9 +213,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * 语音验证码获取成功
      */
     @Override
-    public void getVoiceVerSuccess(String msgId) {
+    public void getVoiceVerSuccess(String msg) {
         dismissTipDialog();
-        UIUtils.showToast(msgId);
+        UIUtils.showToast(msg);
     }
 
     /**
@@ -244,10 +244,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         // Math.random() is in [0,1), so the result is in [100000, 999999]. For example, 0.5 gives
         // 5.5 * 100000 = 550000.
         int random = (int) ((Math.random() * 9 + 1) * 100000);
-        long l = System.currentTimeMillis() / 1000;
-        // Seconds and random are concatenated before hashing. For example, l = 1000 and random =
-        // 550000 hash "1000550000".
-        mSession = MD5Utils.md5Hex("" + l + random);
+        long timeStamp = System.currentTimeMillis() / 1000;
+        // Seconds and random are concatenated before hashing. For example, timeStamp = 1000 and
+        // random = 550000 hash "1000550000".
+        mSession = MD5Utils.md5Hex("" + timeStamp + random);
         mPresenter.getVerPic(mSession);
     }
 }
